@@ -1,0 +1,4 @@
+package faris.com.cryptomessage;
+
+public class CountFunction {
+}
