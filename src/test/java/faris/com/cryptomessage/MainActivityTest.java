@@ -2,27 +2,50 @@ package faris.com.cryptomessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Contacts;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.android.providers.SystemProviders;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    private static final String NUMBER = "0123456789";
+    private static final String KEY = "abcdefghijklmnop";
+    private static final String MESSAGE = "Meet me at the station at noon";
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
 
     /** The start: the launcher entry, resolved as Android does, opens Compose; its picture goes to target/. */
     @Test
@@ -49,5 +72,49 @@ public class MainActivityTest {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Compose screen: " + png.getAbsolutePath());
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private Uri addContact(int hasPhoneNumber) {
+        ContentValues contact = new ContentValues();
+        contact.put(Contacts.HAS_PHONE_NUMBER, hasPhoneNumber);
+        return activity.getContentResolver().insert(Contacts.CONTENT_URI, contact);
+    }
+
+    private void pick(Uri contact) {
+        activity.findViewById(R.id.btnFind).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(Contacts.CONTENT_URI, pick.getData());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(contact));
+    }
+
+    @Test
+    public void findFillsThePickedContactsNumber() {
+        Robolectric.setupContentProvider(SystemProviders.class, Contacts.CONTENT_URI.getAuthority());
+        Uri contact = addContact(1);
+        ContentValues phone = new ContentValues();
+        phone.put(Phone.CONTACT_ID, ContentUris.parseId(contact));
+        phone.put(Phone.NUMBER, "555 0100");
+        activity.getContentResolver().insert(Phone.CONTENT_URI, phone);
+
+        pick(contact);
+        assertEquals("555 0100", text(R.id.edtTo));
+    }
+
+    @Test
+    public void findClearsForAContactWithoutPhoneAndSaysWhenNothingIsThere() {
+        Robolectric.setupContentProvider(SystemProviders.class, Contacts.CONTENT_URI.getAuthority());
+        ((TextView) activity.findViewById(R.id.edtTo)).setText(NUMBER);
+        ((TextView) activity.findViewById(R.id.edtKey)).setText(KEY);
+
+        pick(addContact(0));
+        assertEquals("", text(R.id.edtTo) + text(R.id.edtKey));
+
+        pick(ContentUris.withAppendedId(Contacts.CONTENT_URI, 99));
+        assertEquals("No data", ShadowToast.getTextOfLatestToast());
     }
 }
