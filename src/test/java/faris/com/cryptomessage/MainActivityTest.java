@@ -1,20 +1,26 @@
 package faris.com.cryptomessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,6 +87,43 @@ public class MainActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private String send(String number, String key, String message) {
+        ((TextView) activity.findViewById(R.id.edtTo)).setText(number);
+        ((TextView) activity.findViewById(R.id.edtKey)).setText(key);
+        ((TextView) activity.findViewById(R.id.edtMessage)).setText(message);
+        activity.findViewById(R.id.btnSend).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void sendEncryptsAndTextsTheMessage() throws Exception {
+        ((Spinner) activity.findViewById(R.id.cmbAlgorithm)).setSelection(2);
+
+        assertEquals("Message Sent", send(NUMBER, KEY, MESSAGE));
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals(NUMBER, sms.getDestinationAddress());
+        assertEquals(MESSAGE, CryptoClass.decryptMessage(sms.getText(), KEY, "Twofish").trim());
+        assertEquals("", text(R.id.edtTo) + text(R.id.edtKey) + text(R.id.edtMessage));
+    }
+
+    @Test
+    public void sendRefusesWhatItCannotSend() {
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+        assertEquals("Please Enter Your Number", send("", KEY, MESSAGE));
+        assertEquals("Please Enter Your Key", send(NUMBER, "", MESSAGE));
+        assertEquals("Please Enter Your Message", send(NUMBER, KEY, ""));
+        assertEquals("Your Key is not equal to 16 bit", send(NUMBER, "abcdefghijklmno", MESSAGE));
+        // the cipher works on the message's bytes: letters of two bytes overrun its blocks
+        assertEquals("Sending Message Error", send(NUMBER, KEY, "\u00e9"));
+        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+    }
+
+    @Test
+    public void typingShowsTheMessageLength() {
+        ((TextView) activity.findViewById(R.id.edtMessage)).setText("Hello");
+        assertEquals("5", text(R.id.lblNumberCountWords));
+    }
+
     private Uri addContact(int hasPhoneNumber) {
         ContentValues contact = new ContentValues();
         contact.put(Contacts.HAS_PHONE_NUMBER, hasPhoneNumber);
@@ -116,5 +162,28 @@ public class MainActivityTest {
 
         pick(ContentUris.withAppendedId(Contacts.CONTENT_URI, 99));
         assertEquals("No data", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void menuOpensInbox() {
+        shadowOf(activity).clickMenuItem(1);
+        assertEquals(InboxActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backAsksBeforeExiting() {
+        activity.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Are you sure, you wanted to exit ?", shadowOf(dialog).getMessage());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 }
