@@ -32,13 +32,13 @@ public class CryptoClass {
         Serpent ser = new Serpent();
         Twofish tf = new Twofish();
 
-        if (cookieValue.length() % 16 != 0){
-            while (cookieValue.length() % 16 != 0)
+        if (cookieValue.getBytes("UTF8").length % 16 != 0){
+            while (cookieValue.getBytes("UTF8").length % 16 != 0)
                 cookieValue += " ";
         }
 
         byte[] plain_text = cookieValue.getBytes("UTF8");
-        byte[] enrypted_text = new byte[cookieValue.length()];
+        byte[] enrypted_text = new byte[plain_text.length];
 
         Object keyObject = null;
 
@@ -87,7 +87,7 @@ public class CryptoClass {
         }
 
         byte[] plain_text = Base64Coder.decodeLines(cookieValue);
-        byte[] enrypted_text = new byte[cookieValue.length()];
+        byte[] enrypted_text = new byte[plain_text.length];
 
         Object keyObject = null;
 
@@ -113,7 +113,7 @@ public class CryptoClass {
         }
 
 
-        String enrypted_string = new String(enrypted_text,"UTF8");
+        String enrypted_string = new String(enrypted_text,"UTF8").replaceAll(" +\\z", "");
         estimatedTimeDecrypt = System.nanoTime() -startTime;
         estimatedTimeDecrypt = estimatedTimeDecrypt/1000000000;// Second
 
@@ -136,12 +136,12 @@ public class CryptoClass {
         }
 
         byte[] plain_text = Base64Coder.decodeLines(cookieValue);
-        byte[] enrypted_text = new byte[cookieValue.length()];
+        byte[] enrypted_text = new byte[plain_text.length];
         double startTime = System.nanoTime();
         for (int i = 0; i < Array.getLength(plain_text); i += 16)
             ser.decrypt(plain_text, i, enrypted_text, i, keyObject, 16);
 
-        String enrypted_string = new String(enrypted_text,"UTF8");
+        String enrypted_string = new String(enrypted_text,"UTF8").replaceAll(" +\\z", "");
 
         estimatedTimeDecrypt = System.nanoTime() -startTime;
         estimatedTimeDecrypt = estimatedTimeDecrypt/1000000000;// Second
@@ -164,12 +164,12 @@ public class CryptoClass {
         }
 
         byte[] plain_text = Base64Coder.decodeLines(cookieValue);
-        byte[] enrypted_text = new byte[cookieValue.length()];
+        byte[] enrypted_text = new byte[plain_text.length];
         double startTime = System.nanoTime();
         for (int i = 0; i < Array.getLength(plain_text); i += 16)
             two.decrypt(plain_text, i, enrypted_text, i, keyObject, 16);
 
-        String enrypted_string = new String(enrypted_text,"UTF8");
+        String enrypted_string = new String(enrypted_text,"UTF8").replaceAll(" +\\z", "");
         estimatedTimeDecrypt = System.nanoTime() -startTime;
         estimatedTimeDecrypt = estimatedTimeDecrypt/1000000000;// Second
 
@@ -191,12 +191,12 @@ public class CryptoClass {
         }
 
         byte[] plain_text = Base64Coder.decodeLines(cookieValue);
-        byte[] enrypted_text = new byte[cookieValue.length()];
+        byte[] enrypted_text = new byte[plain_text.length];
         double startTime = System.nanoTime();
         for (int i = 0; i < Array.getLength(plain_text); i += 16)
             rij.decrypt(plain_text, i, enrypted_text, i, keyObject, 16);
 
-        String enrypted_string = new String(enrypted_text,"UTF8");
+        String enrypted_string = new String(enrypted_text,"UTF8").replaceAll(" +\\z", "");
         estimatedTimeDecrypt = System.nanoTime() -startTime;
         estimatedTimeDecrypt = estimatedTimeDecrypt/1000000000;// Second
 

@@ -20,7 +20,7 @@ public class CryptoClassTest {
         for (String algorithm : new String[]{"Rijndael", "Serpent", "Twofish"}) {
             String cipher = new CryptoClass().encryptMessage(PLAIN, KEY, algorithm);
             assertTrue(CryptoClass.estimatedTimeEncrypt > 0);
-            assertEquals(PLAIN, CryptoClass.decryptMessage(cipher, KEY, algorithm).trim());
+            assertEquals(PLAIN, CryptoClass.decryptMessage(cipher, KEY, algorithm));
             assertTrue(CryptoClass.estimatedTimeDecrypt > 0);
         }
         assertNotEquals(new CryptoClass().encryptMessage(PLAIN, KEY, "Serpent"),

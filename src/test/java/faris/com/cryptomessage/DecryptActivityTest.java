@@ -44,7 +44,7 @@ public class DecryptActivityTest {
         decrypt.findViewById(R.id.btnDecrypt).performClick();
         Intent show = shadowOf(decrypt).getNextStartedActivity();
         assertEquals(ShowDecryptedMessageActivity.class.getName(), show.getComponent().getClassName());
-        assertEquals(PLAIN, show.getStringExtra("varMessage").trim());
+        assertEquals(PLAIN, show.getStringExtra("varMessage"));
     }
 
     @Test
