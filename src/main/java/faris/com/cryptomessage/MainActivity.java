@@ -103,7 +103,7 @@ public class MainActivity extends ActionBarActivity {
 
                         String encryptedMessage = CC.encryptMessage(edtMessage.getText().toString(), key, selectedAlgorithm);
                         SmsManager SM = SmsManager.getDefault();
-                        SM.sendTextMessage(number, null, encryptedMessage , null, null);
+                        SM.sendMultipartTextMessage(number, null, SM.divideMessage(encryptedMessage), null, null);
                         Toast.makeText(MainActivity.this, "Message Sent", Toast.LENGTH_SHORT).show();
                         Log.i("System.out","Encryption Speed on Seconds : "+CryptoClass.estimatedTimeEncrypt);
 
@@ -215,6 +215,7 @@ public class MainActivity extends ActionBarActivity {
                                 edtNumber.setText(stringNumber);
 
                             }
+                            cursorNum.close();
 
                         }
                         else {
@@ -225,6 +226,7 @@ public class MainActivity extends ActionBarActivity {
                     else {
                         Toast.makeText(getApplicationContext(), "No data", Toast.LENGTH_SHORT).show();
                     }
+                    cursor.close();
                     break;
 
             }

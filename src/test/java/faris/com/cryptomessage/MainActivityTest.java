@@ -18,6 +18,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.IBinder;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
 import android.telephony.SmsManager;
@@ -25,6 +27,7 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.internal.telephony.ISms;
 import com.android.providers.SystemProviders;
 
 import org.junit.Before;
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +57,13 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
+        // the phone's SMS service, which the host lacks: SmsManager asks it which SIM sends
+        ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
+            @Override
+            public IBinder asBinder() {
+                return new Binder();
+            }
+        });
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -95,27 +106,41 @@ public class MainActivityTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The texts sent last, each within one SMS, joined as the phone joins them. */
+    private String sentText() {
+        ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        assertEquals(NUMBER, sms.getDestinationAddress());
+        for (String part : sms.getParts()) {
+            assertTrue(part.length() <= 160);
+        }
+        return String.join("", sms.getParts());
+    }
+
     @Test
     public void sendEncryptsAndTextsTheMessage() throws Exception {
         ((Spinner) activity.findViewById(R.id.cmbAlgorithm)).setSelection(2);
 
         assertEquals("Message Sent", send(NUMBER, KEY, MESSAGE));
-        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
-        assertEquals(NUMBER, sms.getDestinationAddress());
-        assertEquals(MESSAGE, CryptoClass.decryptMessage(sms.getText(), KEY, "Twofish").trim());
+        assertEquals(MESSAGE, CryptoClass.decryptMessage(sentText(), KEY, "Twofish"));
         assertEquals("", text(R.id.edtTo) + text(R.id.edtKey) + text(R.id.edtMessage));
+
+        // letters of two bytes, and a cipher text longer than one SMS
+        String longer = "Caf\u00e9: " + MESSAGE + ", " + MESSAGE + ", " + MESSAGE + ", " + MESSAGE;
+        assertEquals("Message Sent", send(NUMBER, KEY, longer));
+        assertEquals(longer, CryptoClass.decryptMessage(sentText(), KEY, "Twofish"));
+        assertTrue(shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getParts().size() > 1);
     }
 
     @Test
     public void sendRefusesWhatItCannotSend() {
-        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+        shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
         assertEquals("Please Enter Your Number", send("", KEY, MESSAGE));
         assertEquals("Please Enter Your Key", send(NUMBER, "", MESSAGE));
         assertEquals("Please Enter Your Message", send(NUMBER, KEY, ""));
         assertEquals("Your Key is not equal to 16 bit", send(NUMBER, "abcdefghijklmno", MESSAGE));
-        // the cipher works on the message's bytes: letters of two bytes overrun its blocks
-        assertEquals("Sending Message Error", send(NUMBER, KEY, "\u00e9"));
-        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+        // 16 letters, but 17 bytes: no key for the cipher
+        assertEquals("Sending Message Error", send(NUMBER, "\u00e9bcdefghijklmnop", MESSAGE));
+        assertNull(shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams());
     }
 
     @Test
