@@ -83,5 +83,10 @@ public class InboxActivity extends ActionBarActivity {
         return returnValue;
     }
 
+    @Override
+    protected void onDestroy() {
+        adapter.changeCursor(null); // closes the inbox cursor
+        super.onDestroy();
+    }
 
 }
