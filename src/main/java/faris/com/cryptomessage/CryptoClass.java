@@ -22,7 +22,7 @@ public class CryptoClass {
 
     }
 
-    public String encryptMessage(String cookieValue, String key, String cmbAlgorithm) throws InvalidKeyException, UnsupportedEncodingException {
+    public String encryptMessage(String message, String key, String cmbAlgorithm) throws InvalidKeyException, UnsupportedEncodingException {
 
         double startTime=0;
         estimatedTimeEncrypt=0;
@@ -32,13 +32,13 @@ public class CryptoClass {
         Serpent ser = new Serpent();
         Twofish tf = new Twofish();
 
-        if (cookieValue.getBytes("UTF8").length % 16 != 0){
-            while (cookieValue.getBytes("UTF8").length % 16 != 0)
-                cookieValue += " ";
+        if (message.getBytes("UTF8").length % 16 != 0){
+            while (message.getBytes("UTF8").length % 16 != 0)
+                message += " ";
         }
 
-        byte[] plain_text = cookieValue.getBytes("UTF8");
-        byte[] enrypted_text = new byte[plain_text.length];
+        byte[] plain_text = message.getBytes("UTF8");
+        byte[] encrypted_text = new byte[plain_text.length];
 
         Object keyObject = null;
 
@@ -46,32 +46,32 @@ public class CryptoClass {
             keyObject = rj.makeKey(pk, 16);
             startTime = System.nanoTime();
             for (int i = 0; i < Array.getLength(plain_text); i += 16)
-                rj.encrypt(plain_text, i, enrypted_text, i, keyObject, 16);
+                rj.encrypt(plain_text, i, encrypted_text, i, keyObject, 16);
         }
         else if (cmbAlgorithm.equals("Serpent")) {
             keyObject = ser.makeKey(pk, 16);
 
             startTime = System.nanoTime();
             for (int i = 0; i < Array.getLength(plain_text); i += 16)
-                ser.encrypt(plain_text, i, enrypted_text, i, keyObject, 16);
+                ser.encrypt(plain_text, i, encrypted_text, i, keyObject, 16);
         }
         else if (cmbAlgorithm.equals("Twofish")) {
             keyObject = tf.makeKey(pk, 16);
             startTime = System.nanoTime();
             for (int i = 0; i < Array.getLength(plain_text); i += 16)
-                tf.encrypt(plain_text, i, enrypted_text, i, keyObject, 16);
+                tf.encrypt(plain_text, i, encrypted_text, i, keyObject, 16);
         }
 
 
-        String enrypted_string = Base64Coder.encodeLines(enrypted_text);
+        String encrypted_string = Base64Coder.encodeLines(encrypted_text);
         estimatedTimeEncrypt = System.nanoTime() -startTime;
         estimatedTimeEncrypt = estimatedTimeEncrypt/1000000000;// Second
 
-        return enrypted_string;
+        return encrypted_string;
 
     }
 
-    public static String decryptMessage(String cookieValue, String key, String cmbAlgorithm) throws InvalidKeyException, UnsupportedEncodingException, IOException {
+    public static String decryptMessage(String encryptedMessage, String key, String cmbAlgorithm) throws InvalidKeyException, UnsupportedEncodingException, IOException {
 
         double startTime=0;
         estimatedTimeDecrypt=0;
@@ -81,47 +81,47 @@ public class CryptoClass {
         Serpent ser = new Serpent();
         Twofish tf = new Twofish();
 
-        if (cookieValue.length() % 16 != 0){
-            while (cookieValue.length() % 16 != 0)
-                cookieValue += " ";
+        if (encryptedMessage.length() % 16 != 0){
+            while (encryptedMessage.length() % 16 != 0)
+                encryptedMessage += " ";
         }
 
-        byte[] plain_text = Base64Coder.decodeLines(cookieValue);
-        byte[] enrypted_text = new byte[plain_text.length];
+        byte[] encrypted_text = Base64Coder.decodeLines(encryptedMessage);
+        byte[] decrypted_text = new byte[encrypted_text.length];
 
         Object keyObject = null;
 
         if (cmbAlgorithm.equals("Rijndael")) {
             keyObject = rj.makeKey(pk, 16);
             startTime = System.nanoTime();
-            for (int i = 0; i < Array.getLength(plain_text); i += 16)
-                rj.decrypt(plain_text, i, enrypted_text, i, keyObject, 16);
+            for (int i = 0; i < Array.getLength(encrypted_text); i += 16)
+                rj.decrypt(encrypted_text, i, decrypted_text, i, keyObject, 16);
         }
         else if (cmbAlgorithm.equals("Serpent")) {
             keyObject = ser.makeKey(pk, 16);
 
             startTime = System.nanoTime();
-            for (int i = 0; i < Array.getLength(plain_text); i += 16)
-                ser.decrypt(plain_text, i, enrypted_text, i, keyObject, 16);
+            for (int i = 0; i < Array.getLength(encrypted_text); i += 16)
+                ser.decrypt(encrypted_text, i, decrypted_text, i, keyObject, 16);
         }
         else if (cmbAlgorithm.equals("Twofish")) {
             keyObject = tf.makeKey(pk, 16);
             startTime = System.nanoTime();
-            for (int i = 0; i < Array.getLength(plain_text); i += 16)
-                tf.decrypt(plain_text, i, enrypted_text, i, keyObject, 16);
+            for (int i = 0; i < Array.getLength(encrypted_text); i += 16)
+                tf.decrypt(encrypted_text, i, decrypted_text, i, keyObject, 16);
 
         }
 
 
-        String enrypted_string = new String(enrypted_text,"UTF8").replaceAll(" +\\z", "");
+        String decrypted_string = new String(decrypted_text,"UTF8").replaceAll(" +\\z", "");
         estimatedTimeDecrypt = System.nanoTime() -startTime;
         estimatedTimeDecrypt = estimatedTimeDecrypt/1000000000;// Second
 
-        return enrypted_string;
+        return decrypted_string;
 
     }
 
-    public static String decryptSerpent(String cookieValue, String key) throws InvalidKeyException, UnsupportedEncodingException, IOException {
+    public static String decryptSerpent(String encryptedMessage, String key) throws InvalidKeyException, UnsupportedEncodingException, IOException {
 
         estimatedTimeDecrypt=0;
 
@@ -130,26 +130,26 @@ public class CryptoClass {
 
         Object keyObject = ser.makeKey(pk, 16);
 
-        if (cookieValue.length() % 16 != 0){
-            while (cookieValue.length() % 16 != 0)
-                cookieValue += " ";
+        if (encryptedMessage.length() % 16 != 0){
+            while (encryptedMessage.length() % 16 != 0)
+                encryptedMessage += " ";
         }
 
-        byte[] plain_text = Base64Coder.decodeLines(cookieValue);
-        byte[] enrypted_text = new byte[plain_text.length];
+        byte[] encrypted_text = Base64Coder.decodeLines(encryptedMessage);
+        byte[] decrypted_text = new byte[encrypted_text.length];
         double startTime = System.nanoTime();
-        for (int i = 0; i < Array.getLength(plain_text); i += 16)
-            ser.decrypt(plain_text, i, enrypted_text, i, keyObject, 16);
+        for (int i = 0; i < Array.getLength(encrypted_text); i += 16)
+            ser.decrypt(encrypted_text, i, decrypted_text, i, keyObject, 16);
 
-        String enrypted_string = new String(enrypted_text,"UTF8").replaceAll(" +\\z", "");
+        String decrypted_string = new String(decrypted_text,"UTF8").replaceAll(" +\\z", "");
 
         estimatedTimeDecrypt = System.nanoTime() -startTime;
         estimatedTimeDecrypt = estimatedTimeDecrypt/1000000000;// Second
 
-        return enrypted_string;
+        return decrypted_string;
     }
 
-    public static String decryptTwofish(String cookieValue, String key) throws InvalidKeyException, UnsupportedEncodingException, IOException {
+    public static String decryptTwofish(String encryptedMessage, String key) throws InvalidKeyException, UnsupportedEncodingException, IOException {
 
         estimatedTimeDecrypt=0;
 
@@ -158,25 +158,25 @@ public class CryptoClass {
 
         Object keyObject = two.makeKey(pk, 16);
 
-        if (cookieValue.length() % 16 != 0){
-            while (cookieValue.length() % 16 != 0)
-                cookieValue += " ";
+        if (encryptedMessage.length() % 16 != 0){
+            while (encryptedMessage.length() % 16 != 0)
+                encryptedMessage += " ";
         }
 
-        byte[] plain_text = Base64Coder.decodeLines(cookieValue);
-        byte[] enrypted_text = new byte[plain_text.length];
+        byte[] encrypted_text = Base64Coder.decodeLines(encryptedMessage);
+        byte[] decrypted_text = new byte[encrypted_text.length];
         double startTime = System.nanoTime();
-        for (int i = 0; i < Array.getLength(plain_text); i += 16)
-            two.decrypt(plain_text, i, enrypted_text, i, keyObject, 16);
+        for (int i = 0; i < Array.getLength(encrypted_text); i += 16)
+            two.decrypt(encrypted_text, i, decrypted_text, i, keyObject, 16);
 
-        String enrypted_string = new String(enrypted_text,"UTF8").replaceAll(" +\\z", "");
+        String decrypted_string = new String(decrypted_text,"UTF8").replaceAll(" +\\z", "");
         estimatedTimeDecrypt = System.nanoTime() -startTime;
         estimatedTimeDecrypt = estimatedTimeDecrypt/1000000000;// Second
 
-        return enrypted_string;
+        return decrypted_string;
     }
 
-    public static String decryptRijndael(String cookieValue, String key) throws InvalidKeyException, UnsupportedEncodingException, IOException {
+    public static String decryptRijndael(String encryptedMessage, String key) throws InvalidKeyException, UnsupportedEncodingException, IOException {
 
         estimatedTimeDecrypt=0;
 
@@ -185,21 +185,21 @@ public class CryptoClass {
 
         Object keyObject = rij.makeKey(pk, 16);
 
-        if (cookieValue.length() % 16 != 0){
-            while (cookieValue.length() % 16 != 0)
-                cookieValue += " ";
+        if (encryptedMessage.length() % 16 != 0){
+            while (encryptedMessage.length() % 16 != 0)
+                encryptedMessage += " ";
         }
 
-        byte[] plain_text = Base64Coder.decodeLines(cookieValue);
-        byte[] enrypted_text = new byte[plain_text.length];
+        byte[] encrypted_text = Base64Coder.decodeLines(encryptedMessage);
+        byte[] decrypted_text = new byte[encrypted_text.length];
         double startTime = System.nanoTime();
-        for (int i = 0; i < Array.getLength(plain_text); i += 16)
-            rij.decrypt(plain_text, i, enrypted_text, i, keyObject, 16);
+        for (int i = 0; i < Array.getLength(encrypted_text); i += 16)
+            rij.decrypt(encrypted_text, i, decrypted_text, i, keyObject, 16);
 
-        String enrypted_string = new String(enrypted_text,"UTF8").replaceAll(" +\\z", "");
+        String decrypted_string = new String(decrypted_text,"UTF8").replaceAll(" +\\z", "");
         estimatedTimeDecrypt = System.nanoTime() -startTime;
         estimatedTimeDecrypt = estimatedTimeDecrypt/1000000000;// Second
 
-        return enrypted_string;
+        return decrypted_string;
     }
 }
