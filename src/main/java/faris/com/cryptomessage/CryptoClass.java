@@ -8,7 +8,6 @@ import gnu.crypto.cipher.Twofish;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Array;
 import java.security.InvalidKeyException;
 
 public class CryptoClass {
@@ -45,20 +44,20 @@ public class CryptoClass {
         if (cmbAlgorithm.equals("Rijndael")) {
             keyObject = rj.makeKey(pk, 16);
             startTime = System.nanoTime();
-            for (int i = 0; i < Array.getLength(plain_text); i += 16)
+            for (int i = 0; i < plain_text.length; i += 16)
                 rj.encrypt(plain_text, i, encrypted_text, i, keyObject, 16);
         }
         else if (cmbAlgorithm.equals("Serpent")) {
             keyObject = ser.makeKey(pk, 16);
 
             startTime = System.nanoTime();
-            for (int i = 0; i < Array.getLength(plain_text); i += 16)
+            for (int i = 0; i < plain_text.length; i += 16)
                 ser.encrypt(plain_text, i, encrypted_text, i, keyObject, 16);
         }
         else if (cmbAlgorithm.equals("Twofish")) {
             keyObject = tf.makeKey(pk, 16);
             startTime = System.nanoTime();
-            for (int i = 0; i < Array.getLength(plain_text); i += 16)
+            for (int i = 0; i < plain_text.length; i += 16)
                 tf.encrypt(plain_text, i, encrypted_text, i, keyObject, 16);
         }
 
@@ -94,20 +93,20 @@ public class CryptoClass {
         if (cmbAlgorithm.equals("Rijndael")) {
             keyObject = rj.makeKey(pk, 16);
             startTime = System.nanoTime();
-            for (int i = 0; i < Array.getLength(encrypted_text); i += 16)
+            for (int i = 0; i < encrypted_text.length; i += 16)
                 rj.decrypt(encrypted_text, i, decrypted_text, i, keyObject, 16);
         }
         else if (cmbAlgorithm.equals("Serpent")) {
             keyObject = ser.makeKey(pk, 16);
 
             startTime = System.nanoTime();
-            for (int i = 0; i < Array.getLength(encrypted_text); i += 16)
+            for (int i = 0; i < encrypted_text.length; i += 16)
                 ser.decrypt(encrypted_text, i, decrypted_text, i, keyObject, 16);
         }
         else if (cmbAlgorithm.equals("Twofish")) {
             keyObject = tf.makeKey(pk, 16);
             startTime = System.nanoTime();
-            for (int i = 0; i < Array.getLength(encrypted_text); i += 16)
+            for (int i = 0; i < encrypted_text.length; i += 16)
                 tf.decrypt(encrypted_text, i, decrypted_text, i, keyObject, 16);
 
         }
@@ -138,7 +137,7 @@ public class CryptoClass {
         byte[] encrypted_text = Base64Coder.decodeLines(encryptedMessage);
         byte[] decrypted_text = new byte[encrypted_text.length];
         double startTime = System.nanoTime();
-        for (int i = 0; i < Array.getLength(encrypted_text); i += 16)
+        for (int i = 0; i < encrypted_text.length; i += 16)
             ser.decrypt(encrypted_text, i, decrypted_text, i, keyObject, 16);
 
         String decrypted_string = new String(decrypted_text,"UTF8").replaceAll(" +\\z", "");
@@ -166,7 +165,7 @@ public class CryptoClass {
         byte[] encrypted_text = Base64Coder.decodeLines(encryptedMessage);
         byte[] decrypted_text = new byte[encrypted_text.length];
         double startTime = System.nanoTime();
-        for (int i = 0; i < Array.getLength(encrypted_text); i += 16)
+        for (int i = 0; i < encrypted_text.length; i += 16)
             two.decrypt(encrypted_text, i, decrypted_text, i, keyObject, 16);
 
         String decrypted_string = new String(decrypted_text,"UTF8").replaceAll(" +\\z", "");
@@ -193,7 +192,7 @@ public class CryptoClass {
         byte[] encrypted_text = Base64Coder.decodeLines(encryptedMessage);
         byte[] decrypted_text = new byte[encrypted_text.length];
         double startTime = System.nanoTime();
-        for (int i = 0; i < Array.getLength(encrypted_text); i += 16)
+        for (int i = 0; i < encrypted_text.length; i += 16)
             rij.decrypt(encrypted_text, i, decrypted_text, i, keyObject, 16);
 
         String decrypted_string = new String(decrypted_text,"UTF8").replaceAll(" +\\z", "");
