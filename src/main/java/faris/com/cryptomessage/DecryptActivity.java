@@ -18,12 +18,12 @@ import com.purplebrain.adbuddiz.sdk.AdBuddiz;
 
 public class DecryptActivity extends ActionBarActivity {
 
-    String getNumber;
-    String getMessage;
+    String number;
+    String message;
     String decryptedMessage;
 
-    TextView setNumber;
-    TextView setMessage;
+    TextView lblNumber;
+    TextView lblMessage;
     Button btnDecrypt;
     Spinner cmbAlgorithm;
     EditText edtKey;
@@ -44,17 +44,17 @@ public class DecryptActivity extends ActionBarActivity {
         AdBuddiz.showAd(DecryptActivity.this); // this = current Activity
 
 
-        setNumber = (TextView) findViewById(R.id.lblPhoneNumber);
-        setMessage = (TextView) findViewById(R.id.lblMessage);
+        lblNumber = (TextView) findViewById(R.id.lblPhoneNumber);
+        lblMessage = (TextView) findViewById(R.id.lblMessage);
         btnDecrypt = (Button) findViewById(R.id.btnDecrypt);
         cmbAlgorithm = (Spinner) findViewById(R.id.cmbAlgorithm);
         edtKey = (EditText) findViewById(R.id.edtKey);
 
         Intent i = getIntent();
-        getNumber = i.getStringExtra("varNumber");
-        getMessage = i.getStringExtra("varMessage");
-        setNumber.setText(getNumber);
-        setMessage.setText(getMessage);
+        number = i.getStringExtra("varNumber");
+        message = i.getStringExtra("varMessage");
+        lblNumber.setText(number);
+        lblMessage.setText(message);
 
         cmbAlgorithm = (Spinner) findViewById(R.id.cmbAlgorithm);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
@@ -74,7 +74,7 @@ public class DecryptActivity extends ActionBarActivity {
 
                 try {
 
-                    decryptedMessage =CC.decryptMessage(getMessage,key,selectedAlgorithm);
+                    decryptedMessage =CC.decryptMessage(message,key,selectedAlgorithm);
                     Log.i("System.out", "Decryption Speed on Seconds : " + CryptoClass.estimatedTimeDecrypt);
 
 

@@ -44,12 +44,12 @@ public class InboxActivity extends ActionBarActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // read the row that was clicked, not the last one the adapter bound
                 c.moveToPosition(position);
-                String getNumber=c.getString(c.getColumnIndex("address"));
-                String getMessage=c.getString(c.getColumnIndex("body"));
+                String number=c.getString(c.getColumnIndex("address"));
+                String message=c.getString(c.getColumnIndex("body"));
 
                 Intent varIntent = new Intent(InboxActivity.this,DecryptActivity.class);
-                varIntent.putExtra("varNumber",getNumber);
-                varIntent.putExtra("varMessage",getMessage);
+                varIntent.putExtra("varNumber",number);
+                varIntent.putExtra("varMessage",message);
                 startActivity(varIntent);
 
             }

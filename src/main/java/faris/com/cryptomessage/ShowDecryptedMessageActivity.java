@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 public class ShowDecryptedMessageActivity extends ActionBarActivity {
 
-    TextView setMessage;
+    TextView lblMessage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_decrypted_message);
 
-        setMessage = (TextView) findViewById(R.id.lblDecryptedMessage);
+        lblMessage = (TextView) findViewById(R.id.lblDecryptedMessage);
 
         Intent i = getIntent();
-        setMessage.setText(i.getStringExtra("varMessage"));
+        lblMessage.setText(i.getStringExtra("varMessage"));
     }
 }
