@@ -58,7 +58,6 @@ public class AESCrypto {
 
     private Key generateKey() throws Exception
     {
-        Key key = new SecretKeySpec(keyValue, algoritma);
-        return key;
+        return new SecretKeySpec(keyValue, algoritma);
     }
 }
